@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b.b_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.melrivel.pickmedialib.R
 
 import d.c.a.c0
@@ -78,21 +78,21 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
                 showPopup(activity, contentView)
             }, 300)
         } else {
-            val builder: QMUIDialog.a = QMUIDialog.a(activity)
-            builder.t(false)
-            builder.u(mTitle)
-            builder.B(mContent)
+            val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(activity)
+            builder.setCancelable(false)
+            builder.setTitle(mTitle)
+            builder.setMessage(mContent)
             // Cancel reports the list computed before any request, with doNotAskAgain set to
             // false.
-            builder.c("取消", CancelListener(callback, deniedPermissions))
-            builder.c("授权", object : b_2 {
-                override fun a(dialog: QMUIDialog, index: Int) {
+            builder.addAction("取消", CancelListener(callback, deniedPermissions))
+            builder.addAction("授权", object : QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
                     dialog.dismiss()
                     // Passing this routes the results back to b, c and d of this same instance.
                     c0.c(activity, ArrayList(allPermissions), this@PermissionInterceptor, callback)
                 }
             })
-            builder.v()
+            builder.show()
         }
     }
 
@@ -132,23 +132,23 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
         }
-        val builder: QMUIDialog.a = QMUIDialog.a(activity)
-        builder.t(false)
-        builder.u(mTitle)
-        builder.B("获取权限失败或已被禁止，请手动授予权限。\n" + mContent)
-        builder.c("取消", DismissListener)
-        builder.c("前往授权",
+        val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(activity)
+        builder.setCancelable(false)
+        builder.setTitle(mTitle)
+        builder.setMessage("获取权限失败或已被禁止，请手动授予权限。\n" + mContent)
+        builder.addAction("取消", DismissListener)
+        builder.addAction("前往授权",
             SettingsClickListener(activity, deniedPermissions, callback, allPermissions))
-        builder.v()
+        builder.show()
     }
 
     private inner class SettingsClickListener(
         private val activity: Activity,
         private val deniedPermissions: List<String>,
         private val callback: k?,
-        private val allPermissions: List<String>) : b_2 {
+        private val allPermissions: List<String>) : QMUIDialogAction.ActionListener {
 
-        override fun a(dialog: QMUIDialog, index: Int) {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
             j0.k(activity, deniedPermissions, RequestCallback())
         }
@@ -169,14 +169,14 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
 
     }
 
-    private object DismissListener: b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private object DismissListener: QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
-    private class CancelListener(private val callback: k?, private val deniedPermissions: List<String>): b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private class CancelListener(private val callback: k?, private val deniedPermissions: List<String>): QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
             if (callback != null) {
                 callback.a(deniedPermissions, false)

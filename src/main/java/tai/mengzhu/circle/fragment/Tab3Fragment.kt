@@ -26,7 +26,7 @@ import com.abdiaba.nghaopi.nnsi.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b.b_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import java.util.Calendar
 import java.util.HashMap
@@ -75,7 +75,7 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
 
     override fun initView() {
         showBannerAd(requireView().findViewById<FrameLayout>(CircleR.id.bannerView))
-        requireView().findViewById<QMUITopBarLayout>(CircleR.id.topBar).o("钟表闹钟")
+        requireView().findViewById<QMUITopBarLayout>(CircleR.id.topBar).setTitle("钟表闹钟")
 
         requireView().findViewById<TextView>(CircleR.id.tvTime).text = TimeUtils.currentTime()
         //时钟执行线程
@@ -90,13 +90,13 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
         adapter = Tab3Adapter()
         requireView().findViewById<RecyclerView>(CircleR.id.rv).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(CircleR.id.rv).adapter = adapter
-        adapter.a0 { _, _, position ->
+        adapter.setOnItemLongClickListener { _, _, position ->
             showDeleteDialog(position)
             false
         }
-        adapter.c(R.id.radioAlarm)
+        adapter.addChildClickViewIds(R.id.radioAlarm)
 
-        adapter.V { _, _, position ->
+        adapter.setOnItemChildClickListener { _, _, position ->
             alarmFlag=adapter.getItem(position).alarmFlag
             // A flag of 1 becomes 0 and stores isOpen true. A flag of 0 becomes 1 and stores
             // false.
@@ -120,7 +120,7 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
      */
     private fun loadAlarmList() {
         // Sorted by id descending, so the newest alarm is listed first.
-        adapter.T(LitePal.order("id desc").find(AlarmEntity::class.java))
+        adapter.setList(LitePal.order("id desc").find(AlarmEntity::class.java))
         // Each load resyncs the job: any alarm schedules it, and an empty list cancels it.
         if (adapter.itemCount > 0) {
             requireView().findViewById<ImageView>(CircleR.id.ivEmpty).visibility = View.GONE
@@ -279,16 +279,16 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
      * 显示删除定时器闹铃的对话框
      */
     private fun showDeleteDialog(position: Int) {
-        val builder = QMUIDialog.a(context)
-        builder.u("确认要关闭并删除闹钟吗？")
-        builder.c("取消", object :
-            b_2 {
-            override fun a(dialog: QMUIDialog?, index: Int) {
+        val builder = QMUIDialog.MessageDialogBuilder(context)
+        builder.setTitle("确认要关闭并删除闹钟吗？")
+        builder.addAction("取消", object :
+            QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog?, index: Int) {
                 dialog!!.dismiss()
             }
         })
-        builder.c("确认", object : b_2 {
-            override fun a(dialog: QMUIDialog?, index: Int) {
+        builder.addAction("确认", object : QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog?, index: Int) {
                 dialog!!.dismiss()
                 // position comes from the long-click, so the row is deleted from the database
                 // before the list is reloaded.
@@ -297,7 +297,7 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
                 loadAlarmList()
             }
         })
-        builder.v()
+        builder.show()
     }
 
     /**

@@ -44,7 +44,7 @@ public class BzDatabase {
      * itself to open the copy. Returns null if the copy throws.
      */
     public SQLiteDatabase openDatabase(Context context) {
-        String pathStr = "/data/data/" + context.getPackageName() + "/databases";
+        String pathStr = context.getDatabasePath("data.db").getParent();
         String path = pathStr + "/" + "data.db";
         SQLiteDatabase database = null;
         File databaseFile = new File(path);

@@ -1,0 +1,24 @@
+package tai.mengzhu.circle;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.litepal.LitePal;
+
+import tai.mengzhu.circle.util.HttpConfig;
+
+public class App extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        LitePal.initialize(this);
+        HttpConfig.init(this);
+    }
+}
