@@ -29,7 +29,7 @@ public class a implements CookieJar {
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         Map<String, Cookie> stored = read(url.host());
         for (Cookie cookie : cookies) {
-            stored.put(cookie.name() + "@" + cookie.domain() + cookie.path(), cookie);
+            stored.put(key(cookie), cookie);
         }
         write(url.host(), stored);
     }
@@ -51,6 +51,10 @@ public class a implements CookieJar {
         return matching;
     }
 
+    private static String key(Cookie cookie) {
+        return cookie.name() + "@" + cookie.domain() + cookie.path();
+    }
+
     private Map<String, Cookie> read(String host) {
         Map<String, Cookie> stored = new LinkedHashMap<>();
         File file = new File(directory, host);
@@ -62,7 +66,7 @@ public class a implements CookieJar {
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 Cookie cookie = Cookie.parse(url, line);
                 if (cookie != null) {
-                    stored.put(cookie.name() + "@" + cookie.domain() + cookie.path(), cookie);
+                    stored.put(key(cookie), cookie);
                 }
             }
         } catch (IOException e) {

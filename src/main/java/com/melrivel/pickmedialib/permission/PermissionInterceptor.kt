@@ -80,6 +80,8 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
         } else {
             val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(activity)
             builder.setCancelable(false)
+            // QMUI's builder cancels on an outside touch by default, which makes a dialog cancelable again.
+            builder.setCanceledOnTouchOutside(false)
             builder.setTitle(mTitle)
             builder.setMessage(mContent)
             // Cancel reports the list computed before any request, with doNotAskAgain set to
@@ -134,6 +136,7 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
         }
         val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(activity)
         builder.setCancelable(false)
+        builder.setCanceledOnTouchOutside(false)
         builder.setTitle(mTitle)
         builder.setMessage("获取权限失败或已被禁止，请手动授予权限。\n" + mContent)
         builder.addAction("取消", DismissListener)

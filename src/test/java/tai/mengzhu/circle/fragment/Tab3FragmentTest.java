@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import tai.mengzhu.circle.MainActivity;
-import tai.mengzhu.circle.TestViews;
+import tai.mengzhu.circle.DialogViews;
 import tai.mengzhu.circle.entity.AlarmEntity;
 import tai.mengzhu.circle.service.AlarmService;
 
@@ -116,14 +116,14 @@ public class Tab3FragmentTest {
 
         row(0).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(TestViews.find(dialog.getWindow().getDecorView(), "确认要关闭并删除闹钟吗？"));
-        TestViews.click(dialog, "取消");
+        assertNotNull(DialogViews.find(dialog.getWindow().getDecorView(), "确认要关闭并删除闹钟吗？"));
+        DialogViews.click(dialog, "取消");
         assertFalse(dialog.isShowing());
         assertEquals(1, stored().size());
         assertEquals(1, rv.getAdapter().getItemCount());
 
         row(0).performLongClick();
-        TestViews.click(ShadowDialog.getLatestDialog(), "确认");
+        DialogViews.click(ShadowDialog.getLatestDialog(), "确认");
         assertTrue(stored().isEmpty());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivEmpty).getVisibility());

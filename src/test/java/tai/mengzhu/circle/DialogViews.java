@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * Finds a dialog's views by the text they show, as a person reads them.
  */
-public final class TestViews {
+public final class DialogViews {
     /** Matches the text without the zero-width space that QMUI's dialogs put after a title. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().replace("\u200B", ""))) {
