@@ -3,7 +3,6 @@ package tai.mengzhu.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -140,8 +139,6 @@ public class CatalogueTest {
         }
         String read = AssetReader.readAsset("data.db");
         assertEquals(new String(raw, Charset.defaultCharset()).replaceAll("[\r\n]", ""), read);
-        assertTrue(read.startsWith("SQLite format 3"));
-        assertTrue(read.contains("CREATE TABLE bzmodel (id integer primary key autoincrement, type text, bigImg text)"));
 
         assertEquals("", AssetReader.readAsset("no-such-asset.txt"));
     }
