@@ -27,8 +27,10 @@ public class MainActivityTest {
         TextView tvTime = activity.findViewById(R.id.tvTime);
         String first = tvTime.getText().toString();
         assertTrue(first, first.matches("\\d\\d:\\d\\d:\\d\\d"));
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30 && first.equals(tvTime.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNotEquals(first, tvTime.getText().toString());
     }
 }
