@@ -70,6 +70,15 @@ public class PermissionInterceptorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Requests and denies; without a rationale to show, the system will not ask again. */
+    private void requestAndDeny(boolean rationale) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(CAMERA, rationale);
+        request();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(PackageManager.PERMISSION_DENIED);
+    }
+
     @Test
     public void grantedShowsPopupAfter300msUntilResult() {
         request();
@@ -94,22 +103,14 @@ public class PermissionInterceptorTest {
 
     @Test
     public void deniedShowsToast() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(CAMERA, true);
-        request();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(PackageManager.PERMISSION_DENIED);
+        requestAndDeny(true);
         assertEquals(List.of("denied [" + CAMERA + "] false"), calls);
         assertEquals("获取权限失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void deniedForGoodOpensSettingsAndReportsGrantOnReturn() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(CAMERA, false);
-        request();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(PackageManager.PERMISSION_DENIED);
+        requestAndDeny(false);
         assertEquals(List.of("denied [" + CAMERA + "] true"), calls);
 
         DialogViews.click(ShadowDialog.getLatestDialog(), "前往授权");
