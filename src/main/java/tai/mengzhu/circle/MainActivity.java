@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import tai.mengzhu.circle.fragment.Tab3Fragment;
 
 /**
- * Launcher activity: hosts the alarm tab, which takes this activity as its Activity and Context.
+ * Launcher activity: hosts the alarm tab.
  */
 public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new Tab3Fragment(this))
+                .replace(android.R.id.content, new Tab3Fragment())
                 .commit();
     }
 }

@@ -1,10 +1,12 @@
 package tai.mengzhu.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abdiaba.nghaopi.nnsi.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import tai.mengzhu.circle.adapter.ColorAdapter;
 import tai.mengzhu.circle.adapter.EditImageTabAdapter;
@@ -75,6 +79,10 @@ public class CatalogueTest {
         }
         assertEquals(12, data.get(1).get(2).models.size());
         assertEquals(8, data.get(2).get(1).models.size());
+        List<SQLiteDatabase> open = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        for (SQLiteDatabase database : open) {
+            assertFalse("left open: " + database.getPath(), database.getPath().endsWith("/data.db"));
+        }
     }
 
     @Test
@@ -128,6 +136,25 @@ public class CatalogueTest {
 
         assertEquals(Color.parseColor("#7834E9"), ((ColorDrawable) first.getBackground()).getColor());
         assertEquals(0, ((ColorDrawable) second.getBackground()).getColor());
+    }
+
+    @Test
+    public void typefaceAdapterDropsALateFontForARecycledRow() throws Exception {
+        String font = "typeface/DejaVuSansMono-Oblique.ttf";
+        TypefaceAdapter adapter = new TypefaceAdapter(new ArrayList<>(Arrays.asList("默认字体")));
+        BaseViewHolder holder = (BaseViewHolder) show(adapter).findViewHolderForAdapterPosition(0);
+        adapter.getData().add(font);
+        adapter.onBindViewHolder(holder, 1); // starts the font load
+        adapter.onBindViewHolder(holder, 0); // the row is reused before it ends
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (adapter.getTypeface(1) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertNotNull(adapter.getTypeface(1));
+        Thread.sleep(200); // the load posts its result right after caching the font
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(Typeface.DEFAULT, ((TextView) holder.itemView).getTypeface());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.abdiaba.nghaopi.nnsi.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,14 +21,15 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     /**
      * Keyed by asset path, so each font is created once and reused whenever rows are rebound.
      */
-    private final Map<String, Typeface> typefaceCache = new HashMap<>();
+    private final Map<String, Typeface> typefaceCache = Collections.synchronizedMap(new HashMap<>());
 
     public TypefaceAdapter(List<String> list) {
         super(R.layout.item_typeface, list);
         checkPosition = 0;
     }
 
-    // Loads the font from assets off the main thread, then applies it on the main thread.
+    // Loads the font from assets off the main thread, then applies it on the main thread unless
+    // the row has since been bound to another item.
     private void loadTypeface(String str, TextView textView) {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), str);
         typefaceCache.put(str, typeface);
@@ -37,7 +39,9 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
             @Override
             public void handleMessage(@NonNull Message message) {
                 super.handleMessage(message);
-                textView.setTypeface((Typeface) typefaceCache.get(str));
+                if (str.equals(textView.getTag())) {
+                    textView.setTypeface((Typeface) typefaceCache.get(str));
+                }
             }
         }.sendEmptyMessage(0);
     }
@@ -45,6 +49,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String str) {
         TextView textView = baseViewHolder.getView(R.id.tv_item);
+        textView.setTag(str);
         // The label drops the "typeface/" prefix and the extension, so "typeface/Foo.ttf" shows as
         // "Foo". A dot at index 0 is kept.
         int lastIndexOf = str.lastIndexOf(".");

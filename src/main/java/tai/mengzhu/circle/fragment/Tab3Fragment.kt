@@ -47,7 +47,10 @@ import tai.mengzhu.circle.util.TimeUtils
  * Shows a live clock and the alarm list stored with LitePal, and keeps the background job in step
  * with whether any alarm exists.
  */
-class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
+class Tab3Fragment : AdFragment() {
+    private val mainActivity: MainActivity
+        get() = requireActivity() as MainActivity
+
     /**
      * Holds the toggled item's flag as it was before the flip.
      */
@@ -58,9 +61,11 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
      */
     private val clockHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            requireView().findViewById<TextView>(CircleR.id.tvTime).text = TimeUtils.currentTime()
+            view?.findViewById<TextView>(CircleR.id.tvTime)?.text = TimeUtils.currentTime()
         }
     }
+
+    private var clockThread: Thread? = null
 
     /**
      * Schedule and cancel share this id, so scheduling again replaces the earlier job.
@@ -109,6 +114,7 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
                 adapter.notifyItemChanged(position)
                 saveAlarmRemindFlag(false)
             }
+            adapter.getItem(position).save()
         }
         //加载闹钟列表
         loadAlarmList()
@@ -217,15 +223,16 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clockThread?.interrupt()
     }
 
     /**
      * 当前系统时钟线程
      */
     private fun startClockThread() {
-        // Posts one message per second, and each one refreshes tvTime. An interrupt is printed and
-        // the loop carries on.
-        val clockThread=object : Thread() {
+        // Posts one message per second, and each one refreshes tvTime. An interrupt, sent when the
+        // view is destroyed, is printed and ends the loop.
+        clockThread=object : Thread() {
             override fun run() {
                 while (true) {
                     val msg = Message()
@@ -234,11 +241,12 @@ class Tab3Fragment(private val mainActivity: MainActivity) : AdFragment() {
                         sleep(1000)
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
+                        break
                     }
                 }
             }
         }
-        clockThread.start()
+        clockThread!!.start()
     }
 
     /**

@@ -14,9 +14,8 @@ public class AssetReader {
     public static String readAsset(String fname) {
         StringBuffer buffer = new StringBuffer();
 
-        try {
-            InputStreamReader in = new InputStreamReader(App.getContext().getAssets().open(fname));
-            BufferedReader reader = new BufferedReader(in);
+        try (InputStreamReader in = new InputStreamReader(App.getContext().getAssets().open(fname));
+             BufferedReader reader = new BufferedReader(in)) {
             String str;
             while ((str = reader.readLine()) != null) {
                 buffer.append(str);

@@ -19,7 +19,7 @@ public class BzDatabase {
     
     /**
      * Returns the bigImg value of at most 200 rows whose type matches, or an empty list when none
-     * match. Each call opens a new database handle.
+     * match. Each call opens a new database handle and closes it before returning.
      */
     public static List<String> queryImagesByType(String type) {
         BzDatabase bzDatabase = new BzDatabase();
@@ -36,6 +36,7 @@ public class BzDatabase {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        dataBase.close();
         return list;
     }
     

@@ -139,6 +139,7 @@ public class Tab3FragmentTest {
 
         row(0).findViewById(R.id.radioAlarm).performClick();
         assertTrue(((CompoundButton) row(0).findViewById(R.id.radioAlarm)).isChecked());
+        assertEquals(0, stored().get(0).getAlarmFlag());
         assertTrue(settings.getBoolean("isOpenAlarmRemind", false));
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
@@ -148,6 +149,7 @@ public class Tab3FragmentTest {
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         row(0).findViewById(R.id.radioAlarm).performClick();
         assertFalse(((CompoundButton) row(0).findViewById(R.id.radioAlarm)).isChecked());
+        assertEquals(1, stored().get(0).getAlarmFlag());
         assertFalse(settings.getBoolean("isOpenAlarmRemind", true));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
