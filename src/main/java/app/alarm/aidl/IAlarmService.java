@@ -26,14 +26,14 @@ public interface IAlarmService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code){
-                case 1:
+                case FIRST_CALL_TRANSACTION:
                     // Throws SecurityException if the caller wrote a different descriptor.
                     data.enforceInterface("com.shi.ming.alarm.IAlarmAidlInterface");
                     String name = getName();
                     reply.writeNoException();
                     reply.writeString(name);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     // This code returns only the descriptor, with no interface check and no
                     // exception header.
                     reply.writeString("com.shi.ming.alarm.IAlarmAidlInterface");
