@@ -23,90 +23,90 @@ public class CalendarDate implements Serializable {
      * Normalizes the month only once. Any month above 12 becomes January of the next year, and any
      * below 1 becomes December of the previous year. The day is kept as given.
      */
-    public CalendarDate(int i, int i2, int i3) {
-        if (i2 > 12) {
-            i++;
-            i2 = 1;
-        } else if (i2 < 1) {
-            i--;
-            i2 = 12;
+    public CalendarDate(int year, int month, int day) {
+        if (month > 12) {
+            year++;
+            month = 1;
+        } else if (month < 1) {
+            year--;
+            month = 12;
         }
-        this.year = i;
-        this.month = i2;
-        this.day = i3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     // Returns a date shifted by the given number of months; the day is left at today's day.
-    public CalendarDate addMonths(int i) {
-        int i2;
+    public CalendarDate addMonths(int months) {
+        int year;
         CalendarDate calendarDate = new CalendarDate();
         // For example, month 11 plus 3 gives 14, so the year rises by 13 / 12 = 1 and the month is
         // 14 % 12 = 2. Month 2 minus 5 gives -3, which means the previous year and month 12 - 3 =
         // 9.
-        int i3 = this.month + i;
-        int i4 = 12;
-        if (i > 0) {
-            i2 = this.year;
-            if (i3 > 12) {
-                calendarDate.setYear(i2 + ((i3 - 1) / 12));
-                int i5 = i3 % 12;
-                if (i5 != 0) {
-                    i4 = i5;
+        int month = this.month + months;
+        int newMonth = 12;
+        if (months > 0) {
+            year = this.year;
+            if (month > 12) {
+                calendarDate.setYear(year + ((month - 1) / 12));
+                int remainder = month % 12;
+                if (remainder != 0) {
+                    newMonth = remainder;
                 }
-                calendarDate.setMonth(i4);
+                calendarDate.setMonth(newMonth);
                 return calendarDate;
             }
-            calendarDate.setYear(i2);
+            calendarDate.setYear(year);
         } else {
-            i2 = this.year;
-            if (i3 == 0) {
-                calendarDate.setYear(i2 - 1);
-                calendarDate.setMonth(i4);
+            year = this.year;
+            if (month == 0) {
+                calendarDate.setYear(year - 1);
+                calendarDate.setMonth(newMonth);
                 return calendarDate;
-            } else if (i3 < 0) {
-                calendarDate.setYear((i2 + (i3 / 12)) - 1);
-                int abs = 12 - (Math.abs(i3) % 12);
-                if (abs != 0) {
-                    i4 = abs;
+            } else if (month < 0) {
+                calendarDate.setYear((year + (month / 12)) - 1);
+                int fromDecember = 12 - (Math.abs(month) % 12);
+                if (fromDecember != 0) {
+                    newMonth = fromDecember;
                 }
-                calendarDate.setMonth(i4);
+                calendarDate.setMonth(newMonth);
                 return calendarDate;
             } else {
-                calendarDate.setYear(i2);
-                if (i3 == 0) {
-                    i3 = 12;
+                calendarDate.setYear(year);
+                if (month == 0) {
+                    month = 12;
                 }
             }
         }
-        calendarDate.setMonth(i3);
+        calendarDate.setMonth(month);
         return calendarDate;
     }
 
-    public CalendarDate addWeeks(int i) {
+    public CalendarDate addWeeks(int weeks) {
         CalendarDate calendarDate = new CalendarDate();
-        Calendar instance = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Calendar.add then rolls the date
-        // across month and year ends, so day 28 plus one week lands in the next month.
-        instance.set(1, this.year);
-        instance.set(2, this.month - 1);
-        instance.set(5, this.day);
-        instance.add(5, i * 7);
-        calendarDate.setYear(instance.get(Calendar.YEAR));
-        calendarDate.setMonth(instance.get(2) + 1);
-        calendarDate.setDay(instance.get(5));
+        Calendar calendar = Calendar.getInstance();
+        // Calendar.add rolls the date across month and year ends, so day 28 plus one week lands in
+        // the next month.
+        calendar.set(Calendar.YEAR, this.year);
+        calendar.set(Calendar.MONTH, this.month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, this.day);
+        calendar.add(Calendar.DAY_OF_MONTH, weeks * 7);
+        calendarDate.setYear(calendar.get(Calendar.YEAR));
+        calendarDate.setMonth(calendar.get(Calendar.MONTH) + 1);
+        calendarDate.setDay(calendar.get(Calendar.DAY_OF_MONTH));
         return calendarDate;
     }
 
-    public void setDay(int i) {
-        this.day = i;
+    public void setDay(int day) {
+        this.day = day;
     }
 
-    public void setMonth(int i) {
-        this.month = i;
+    public void setMonth(int month) {
+        this.month = month;
     }
 
-    public void setYear(int i) {
-        this.year = i;
+    public void setYear(int year) {
+        this.year = year;
     }
 
     @Override
