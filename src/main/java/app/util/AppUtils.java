@@ -15,7 +15,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 
 /**
  * Static utility holder; the enabled flag and scroll offset are global to the process and shared
@@ -25,18 +24,14 @@ public final class AppUtils {
     private static boolean enabled = false;
     private static int scrollOffset;
 
-    static {
-        new HashMap<>();
-    }
-
     /**
-     * Bounds i to the range [min, max], assuming min <= max.
+     * Bounds value to the range [min, max], assuming min <= max.
      */
-    private static int clamp(int i, int min, int max) {
-        if (i > max) {
+    private static int clamp(int value, int min, int max) {
+        if (value > max) {
             return max;
         }
-        return i < min ? min : i;
+        return value < min ? min : value;
     }
 
     public static int getDayOfMonth() {
@@ -53,18 +48,18 @@ public final class AppUtils {
     // Moves the date forward to the Saturday of its week.
     public static CalendarDate getWeekEnd(CalendarDate calendarDate) {
         Calendar calendar = Calendar.getInstance();
-        String snow_string = calendarDate.toString();
+        String dateString = calendarDate.toString();
         // This pattern matches CalendarDate.toString, which writes the numbers unpadded, e.g.
         // "2024-3-7".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
-        Date Snow_Date = null;
+        Date date = null;
         try {
-            Snow_Date = dateFormat.parse(snow_string);
+            date = dateFormat.parse(dateString);
         } catch (ParseException e) {
             System.out.println(e.getMessage());
         }
 
-        calendar.setTime(Snow_Date);
+        calendar.setTime(date);
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so adding 7 - dow lands on Saturday. A
         // Wednesday (4) moves 3 days; a Saturday stays put.
         calendar.add(Calendar.DATE, 7 - calendar.get(Calendar.DAY_OF_WEEK));
@@ -74,16 +69,16 @@ public final class AppUtils {
     // Moves the date forward to the next Sunday, unless it already is a Sunday.
     public static CalendarDate getWeekStart(CalendarDate calendarDate) {
         Calendar calendar = Calendar.getInstance();
-        String snow_string = calendarDate.toString();
+        String dateString = calendarDate.toString();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
-        Date Snow_Date = new Date();
+        Date date = new Date();
         try {
-            Snow_Date = dateFormat.parse(snow_string);
+            date = dateFormat.parse(dateString);
         } catch (ParseException e) {
             System.out.println(e.getMessage());
         }
 
-        calendar.setTime(Snow_Date);
+        calendar.setTime(date);
 
         // A Monday (2) moves 7 - 2 + 1 = 6 days, to the next Sunday.
         if(calendar.get(Calendar.DAY_OF_WEEK)!=1)
@@ -113,25 +108,24 @@ public final class AppUtils {
     }
 
     /**
-     * Moves the view up by i, keeping its top within [min, max], and returns the distance actually
-     * moved. For example, with top 100 and i 30, it returns 30 when min is 0 and 20 when min is
-     * 80.
+     * Moves the view up by dy, keeping its top within [min, max], and returns the distance
+     * actually moved. For example, with top 100 and dy 30, it returns 30 when min is 0 and 20 when
+     * min is 80.
      */
-    public static int scrollViewBy(View view, int i, int min, int max) {
+    public static int scrollViewBy(View view, int dy, int min, int max) {
         int top = view.getTop();
-        int clamp = clamp(top - i, min, max) - top;
-        view.offsetTopAndBottom(clamp);
-        return -clamp;
+        int offset = clamp(top - dy, min, max) - top;
+        view.offsetTopAndBottom(offset);
+        return -offset;
     }
 
     /**
-     * Animates the list's top from the stored scrollOffset to i over i2 ms. The start is the
-     * stored value, not the current top, so a stale offset makes the first frame jump.
+     * Animates the list's top from the stored scrollOffset to targetTop over duration ms. The start
+     * is the stored value, not the current top, so a stale offset makes the first frame jump.
      */
-    public static void animateScroll(final CoordinatorLayout coordinatorLayout, final RecyclerView recyclerView, int i, int i2) {
+    public static void animateScroll(final CoordinatorLayout coordinatorLayout, final RecyclerView recyclerView, int targetTop, int duration) {
         final Scroller scroller = new Scroller(coordinatorLayout.getContext());
-        int scrollOffset1 = scrollOffset;
-        scroller.startScroll(0, scrollOffset1, 0, i - scrollOffset1, i2);
+        scroller.startScroll(0, scrollOffset, 0, targetTop - scrollOffset, duration);
         ViewCompat.postOnAnimation(recyclerView, new Runnable() {
             @Override
             public void run() {
