@@ -22,15 +22,6 @@ public class ColorPalette {
     private static final ArrayList<Integer> icons;
 
     static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         icons = new ArrayList<>();
     }
 

@@ -10,10 +10,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class HttpConfig {
-    static {
-        new OkHttpClient.Builder().build();
-    }
-    
     public static void init(Application app) {
         // getExternalCacheDir can return null when external storage is unavailable, and the cookie
         // path is then resolved relative to the process directory.
