@@ -13,9 +13,9 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer num) {
-        baseViewHolder.setBackgroundColor(R.id.qiv2_item2, num);
+    protected void convert(BaseViewHolder baseViewHolder, Integer color) {
+        baseViewHolder.setBackgroundColor(R.id.qiv2_item2, color);
         // The check mark is visible only on the selected position.
-        baseViewHolder.setVisible(R.id.qiv2_item1, getItemPosition(num) == checkPosition);
+        baseViewHolder.setVisible(R.id.qiv2_item1, getItemPosition(color) == checkPosition);
     }
 }

@@ -15,7 +15,7 @@ public class EditImageTabAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer num) {
-        baseViewHolder.setImageResource(R.id.iv_item, num);
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
+        baseViewHolder.setImageResource(R.id.iv_item, imageRes);
     }
 }

@@ -13,9 +13,9 @@ public class GraffitiColorAdapter extends BaseCheckPositionAdapter<Integer, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer num) {
-        baseViewHolder.setBackgroundColor(R.id.v_item, num);
+    protected void convert(BaseViewHolder baseViewHolder, Integer color) {
+        baseViewHolder.setBackgroundColor(R.id.v_item, color);
         // The check mark is visible only on the selected position.
-        baseViewHolder.setVisible(R.id.qiv2_item, getItemPosition(num) == checkPosition);
+        baseViewHolder.setVisible(R.id.qiv2_item, getItemPosition(color) == checkPosition);
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
  * Each item is an image source string, which Glide loads into the img view.
  */
 public class Tab4Adapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public Tab4Adapter(@Nullable List<String> str) {
-        super(R.layout.tab4_item, str);
+    public Tab4Adapter(@Nullable List<String> images) {
+        super(R.layout.tab4_item, images);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
             public void handleMessage(@NonNull Message message) {
                 super.handleMessage(message);
                 if (str.equals(textView.getTag())) {
-                    textView.setTypeface((Typeface) typefaceCache.get(str));
+                    textView.setTypeface(typefaceCache.get(str));
                 }
             }
         }.sendEmptyMessage(0);
@@ -71,14 +71,14 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         if (checkPosition == getItemPosition(str)) {
             textView.setBackgroundColor(Color.parseColor("#7834E9"));
         } else {
-            textView.setBackgroundColor(0);
+            textView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     /**
      * Returns null if the font for that item has not been loaded yet.
      */
-    public Typeface getTypeface(int i) {
-        return this.typefaceCache.get(getItem(i));
+    public Typeface getTypeface(int position) {
+        return this.typefaceCache.get(getItem(position));
     }
 }
