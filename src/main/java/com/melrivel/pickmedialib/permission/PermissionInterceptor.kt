@@ -98,13 +98,13 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
         }
     }
 
-    override fun b(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, quick: Boolean,
+    override fun b(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, all: Boolean,
                callback: k?) {
         // With no callback, the granted result is dropped.
         if (callback == null) {
             return
         }
-        callback.b(grantedPermissions, quick)
+        callback.b(grantedPermissions, all)
     }
 
     override fun c(activity: Activity, allPermissions: List<String>, skipRequest: Boolean,
@@ -205,9 +205,9 @@ class PermissionInterceptor(private val mTitle: String, private val mContent: St
         val titleView = permissionPopup!!.contentView.findViewById<TextView>(
             R.id.mediaPicker_permission_title)
         titleView.text = mTitle
-        val contentView1 = permissionPopup!!.contentView.findViewById<TextView>(
+        val contentTextView = permissionPopup!!.contentView.findViewById<TextView>(
             R.id.mediaPicker_permission_content)
-        contentView1.text = mContent
+        contentTextView.text = mContent
         permissionPopup!!.showAtLocation(contentView, Gravity.TOP, 0, 0)
     }
 

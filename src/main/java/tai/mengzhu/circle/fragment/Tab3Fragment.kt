@@ -312,22 +312,20 @@ class Tab3Fragment : AdFragment() {
      * 点击保存定时器
      */
     private fun showTimePicker() {
-        val sb = StringBuffer()
         val cal = Calendar.getInstance()
         // The picker opens at the current time in 24-hour mode. For example, 21:07 gives hour 21
         // and minute 7.
         val hour = cal[Calendar.HOUR_OF_DAY]
         val minute = cal[Calendar.MINUTE]
-        val time = TimePickerDialog(
+        val timePicker = TimePickerDialog(
             requireContext(), TimePickerDialog.OnTimeSetListener
             { view, hourOfDay, minute ->
-                sb.append(" " + hourOfDay + ":" + minute)
                 //保存闹钟
                 saveAlarm(hourOfDay, minute)
             },
             hour, minute, true
         )
-        time.show()
+        timePicker.show()
     }
 
 }
