@@ -81,7 +81,7 @@ public final class AppUtils {
         calendar.setTime(date);
 
         // A Monday (2) moves 7 - 2 + 1 = 6 days, to the next Sunday.
-        if(calendar.get(Calendar.DAY_OF_WEEK)!=1)
+        if(calendar.get(Calendar.DAY_OF_WEEK)!=Calendar.SUNDAY)
             calendar.add(Calendar.DATE, 7 - calendar.get(Calendar.DAY_OF_WEEK) + 1);
         return new CalendarDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH));
     }
